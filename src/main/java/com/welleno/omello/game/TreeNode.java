@@ -151,7 +151,7 @@ public class TreeNode
                 		((i == 7) && (j == 7)) )
                 {
                     valCorner += gameboard[i][j];
-                    numCorner++;
+                    numCorner += Math.abs(gameboard[i][j]);
                 }
                 else if((i == 0) ||
                         (i == 7) ||
@@ -159,12 +159,12 @@ public class TreeNode
                         (j == 7))
                 {
                 	valWall += gameboard[i][j];
-                	numWall++;
+                	numWall += Math.abs(gameboard[i][j]);
                 }
                 else
                 {
                 	val += gameboard[i][j];
-                	numVal++;
+                	numVal += Math.abs(gameboard[i][j]);
                 }
             }
         }
