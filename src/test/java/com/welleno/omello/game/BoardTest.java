@@ -22,15 +22,7 @@ public class BoardTest
 	@Test
 	public void aMoveCapturesInAllEightDirections()
 	{
-		Positions.set(Board.BLACK,
-				"........",
-				".B.B.B..",
-				"..WWW...",
-				"BWW.WB..",
-				"..WWW...",
-				".B.B.B..",
-				"........",
-				".......W");
+		Positions.set(Board.BLACK, Positions.ALL_DIRECTIONS);
 		tap(game, 3, 3);
 		int[][] captured = {{3, 1}, {3, 2}, {3, 4}, {2, 3}, {4, 3}, {2, 2}, {2, 4}, {4, 2}, {4, 4}};
 		for (int[] c : captured)
@@ -44,15 +36,7 @@ public class BoardTest
 	@Test
 	public void aLineToTheEdgeNeedsADiscOfTheMoverAtItsEnd()
 	{
-		Positions.set(Board.BLACK,
-				"WWWWWWW.",
-				"........",
-				"........",
-				".WWWWWWW",
-				".WWWWWWB",
-				"........",
-				"........",
-				"BWWWWWW.");
+		Positions.set(Board.BLACK, Positions.EDGE_LINES);
 		assertFalse(Board.CheckMove(Board.BLACK, 0, 7));
 		assertFalse(Board.CheckMove(Board.BLACK, 3, 0));
 		assertTrue(Board.CheckMove(Board.BLACK, 4, 0));

@@ -31,15 +31,7 @@ public class GridBoardTest
 	@Test
 	public void aMoveCapturesInAllEightDirections()
 	{
-		GridBoard board = grid(
-				"........",
-				".B.B.B..",
-				"..WWW...",
-				"BWW.WB..",
-				"..WWW...",
-				".B.B.B..",
-				"........",
-				".......W");
+		GridBoard board = grid(Positions.ALL_DIRECTIONS);
 		assertTrue(board.PlayMove((byte) Board.BLACK, 3, 3));
 		assertArrayEquals(Play.bytes(
 				"........",
@@ -55,15 +47,7 @@ public class GridBoardTest
 	@Test
 	public void aLineToTheEdgeNeedsADiscOfTheMoverAtItsEnd()
 	{
-		GridBoard board = grid(
-				"WWWWWWW.",
-				"........",
-				"........",
-				".WWWWWWW",
-				".WWWWWWB",
-				"........",
-				"........",
-				"BWWWWWW.");
+		GridBoard board = grid(Positions.EDGE_LINES);
 		assertFalse(board.CheckMove((byte) Board.BLACK, 0, 7));
 		assertFalse(board.CheckMove((byte) Board.BLACK, 3, 0));
 		assertTrue(board.CheckMove((byte) Board.BLACK, 4, 0));
