@@ -184,6 +184,7 @@ public class MainActivity extends Activity
 		  if (showAsTitle)
 		  {
 		  	builder.setTitle(msg);
+		  	builder.setMessage(null);
 		  }
 		  else
 		  {

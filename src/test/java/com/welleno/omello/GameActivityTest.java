@@ -160,6 +160,10 @@ public class GameActivityTest
 				"........", "........", "........", "........");
 		tap(game, 0, 0);
 		assertEquals("Well Done!  You Beat Android !!!", dialogMessage());
+
+		MainActivity.showAlertDialog("BLACK Wins", true);
+		assertEquals("BLACK Wins", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+		assertEquals("", dialogMessage());
 	}
 
 	@Test
