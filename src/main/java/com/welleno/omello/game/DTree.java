@@ -26,7 +26,7 @@ public class DTree
 	}
 	public void buildABTree()
 	{
-		this.root.compDepthAB(MAXDEPTH, 88);
+		this.root.compDepthAB(MAXDEPTH, 0);
 	}
 	
 	

@@ -225,7 +225,7 @@ public class TreeNode
                     byte[][] temp_gb = board.returnBoard();
                     TreeNode temp_node = addSon(temp_gb, maxDepth - 1);
                     Game.turn = Game.turn * -1; // computer play next turn
-                    temp_node.compDepthAB(maxDepth - 1, this.ab);
+                    temp_node.compDepthAB(maxDepth - 1, choosenChild == null ? 0 : choosenChild.dynamicscore);
                     Game.turn = Game.turn * -1; // return turn to my turn
                     // max or min of kids will be assigned to dynamicscore
                     // for further choosing by parent
@@ -239,8 +239,9 @@ public class TreeNode
                         choosenChild = temp_node;
                         if (this.ab != 0 &&
                                 (choosenChild.dynamicscore * Game.turn
-                                        <= this.ab * Game.turn))
+                                        > this.ab * Game.turn))
                         {
+                            dynamicscore = choosenChild.dynamicscore;
                             return;
                         }
                     }

@@ -29,6 +29,32 @@ public class DTreeTest
 	}
 
 	@Test
+	public void alphaBetaCutsOffOnlyMovesThatWouldNotBeChosen()
+	{
+		String w = "WWWWWWWW";
+		// white's first move already scores well, the corner later scores better
+		Game.turn = Board.WHITE;
+		DTree tree = new DTree(Play.bytes(w, w, w, w, "..WB....", "........", "........", ".....WB."), 2);
+		tree.buildABTree();
+		assertEquals(Board.WHITE, tree.returnChosenMove()[7][7]);
+
+		// black's move next to a corner flips three but gives white the corner,
+		// whether it is searched before the safe move or after it
+		byte[][][][] offerAndChoice = {
+				{Play.bytes("........", "..WWWB..", "..W.....", "...WB...", w, w, w, w),
+						Play.bytes("........", "..WWWB..", "..W.....", "..BBB...", w, w, w, w)},
+				{Play.bytes(w, w, w, w, "...WB...", "..W.....", "..WWWB..", "........"),
+						Play.bytes(w, w, w, w, "..BBB...", "..W.....", "..WWWB..", "........")}};
+		for (byte[][][] position : offerAndChoice)
+		{
+			Game.turn = Board.BLACK;
+			tree = new DTree(position[0], 3);
+			tree.buildABTree();
+			assertArrayEquals(position[1], tree.returnChosenMove());
+		}
+	}
+
+	@Test
 	public void withNoMoveTheSearchPasses()
 	{
 		byte[][] noMove = Play.bytes("BW......", "........", "........", "........", "........", "........", "........", "........");
