@@ -167,6 +167,16 @@ public class GameActivityTest
 	}
 
 	@Test
+	public void androidAtLevelThreeCountsMobilityForTheRightSide() throws Exception
+	{
+		GameActivity game = Play.start(R.id.radioLevel3).get();
+		tap(game, 2, 3);
+		Play.waitForAndroid();
+		assertEquals("WHITE", shown(4, 2));
+		assertEquals("WHITE", shown(4, 3));
+	}
+
+	@Test
 	public void lastMoveShowsTheBoardBeforeAndroidsMoveUntilTheNextTap() throws Exception
 	{
 		GameActivity game = Play.start().get();

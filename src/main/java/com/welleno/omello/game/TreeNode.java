@@ -316,7 +316,7 @@ public class TreeNode
         tmpBoard.init(gameboard);
         int numMoves = tmpBoard.possibleMoves((byte)Game.turn);
         int numOppMoves = tmpBoard.possibleMoves((byte)(Game.turn * -1));
-        int res = (numMoves-numOppMoves) * 70;
+        int res = (numMoves-numOppMoves) * 70 * Game.turn;
 
         return res;
     }
