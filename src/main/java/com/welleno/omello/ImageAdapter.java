@@ -37,8 +37,6 @@ public class ImageAdapter extends BaseAdapter
 	    	if (convertView == null) 
 	    {
 
-	      gridView = new View(context);
-
 	      // get layout from cell.xml
 	      gridView = inflater.inflate(R.layout.cell, null);
 	      ImageView imageWhite = (ImageView) gridView
@@ -68,7 +66,7 @@ public class ImageAdapter extends BaseAdapter
 	    } 
 	    else 
 	    {
-	      gridView = (View) convertView;
+	      gridView = convertView;
 	    }
 		 
 	    return gridView;

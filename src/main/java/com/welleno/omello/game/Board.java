@@ -408,10 +408,8 @@ public class Board {
 		{
 			GameActivity.currentlyShowingPosMoves = true;
 		
-			Cell tmpCell;
-			for (Object m : moves)
+			for (Cell tmpCell : moves)
 			{
-				tmpCell = (Cell) m;
 				arr[tmpCell.row][tmpCell.col].setBackground(colorForBackground, false);
 			}
 		}

@@ -49,9 +49,7 @@ public class CpuTurn extends Thread {
 					e.printStackTrace();
 				}
 				LastMove.saveLast(); 
-		        byte [][]gb = new byte[8][8]; 
-		        
-		        gb=Board.returnBoard();
+		        byte [][]gb = Board.returnBoard();
 		        DTree tree = new DTree(gb, Game.depth);
 		        if(Game.alphaBetaAlgo)
 		        	tree.buildABTree();

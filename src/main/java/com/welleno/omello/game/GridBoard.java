@@ -251,7 +251,7 @@ public class GridBoard
                 // i is the index of the discs of the diode of the played disc
                 for(j = i+1; j < y; j++ )
                 {
-                    gridArr[x][j] = (byte)color;
+                    gridArr[x][j] = color;
                     result =true;
                 }
             }
@@ -270,7 +270,7 @@ public class GridBoard
                 // i is the index of the discs of the diode of the played disc
                 for(j = i-1; j > y; j-- )
                 {
-                    gridArr[x][j] = (byte)color;
+                    gridArr[x][j] = color;
                     result =true;
                 }
             }
@@ -299,7 +299,7 @@ public class GridBoard
                 // i is the index of the discs of the diode of the played disc
                 for(j = i+1; j < x; j++ )
                 {
-                    gridArr[j][y] = (byte)color;
+                    gridArr[j][y] = color;
                     result =true;
                 }
             }
@@ -319,7 +319,7 @@ public class GridBoard
                 // i is the index of the discs of the diode of the played disc
                 for(j = i-1; j > x; j-- )
                 {
-                    gridArr[j][y] = (byte)color;
+                    gridArr[j][y] = color;
                     result =true;
                 }
             }
@@ -349,7 +349,7 @@ public class GridBoard
                 // i is the index of the discs of the diode of the played disc
                 for( ; i < x && j < y && i+1 < 8 && j+1 < 8; i++, j++ )
                 {
-                    gridArr[i][j] = (byte)color;
+                    gridArr[i][j] = color;
                     result =true;
                 }
             }
@@ -370,7 +370,7 @@ public class GridBoard
                 // i is the index of the discs of the diode of the played disc
                 for( ; i < x && j > y && i+1 < 8 && j-1 > -1; i++, j-- )
                 {
-                    gridArr[i][j] = (byte)color;
+                    gridArr[i][j] = color;
                     result =true;
                 }
             }
@@ -391,7 +391,7 @@ public class GridBoard
                 // i is the index of the discs of the diode of the played disc
                 for( ; i > x && j < y && i-1 > -1 && j+1 < 8; i--, j++ )
                 {
-                    gridArr[i][j] = (byte)color;
+                    gridArr[i][j] = color;
                     result =true;
                 }
             }
@@ -412,7 +412,7 @@ public class GridBoard
                 // i is the index of the discs of the diode of the played disc
                 for( ; i > x && j > y && i-1 > -1 && j-1 > -1;i--, j-- )
                 {
-                    gridArr[i][j] = (byte)color;
+                    gridArr[i][j] = color;
                     result =true;
                 }
             }
