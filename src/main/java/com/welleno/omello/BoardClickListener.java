@@ -54,8 +54,8 @@ public class BoardClickListener implements AdapterView.OnItemClickListener
 				x = index / 10;
 			}
 			// Only react when it is a human player's turn (-1 is black, 1 is white).
-			if ( (Game.turn == -1 && Game.blackPlayer.equalsIgnoreCase("player")) ||
-				 (Game.turn == 1 && Game.whitePlayer.equalsIgnoreCase("player")) 
+			if ( (Game.turn == Board.BLACK && Game.blackPlayer.equalsIgnoreCase("player")) ||
+				 (Game.turn == Board.WHITE && Game.whitePlayer.equalsIgnoreCase("player")) 
 			   )
 			{
 				if(Board.CheckMove(Game.turn, x, y))
@@ -70,8 +70,8 @@ public class BoardClickListener implements AdapterView.OnItemClickListener
 					if (!Board.gameOver())
 					{
 						// If second turn, first Android turn or maybe even Android has no valid moves (consecutive Android turn).
-						if( (Game.turn == -1 && Game.blackPlayer.equalsIgnoreCase("android")) ||
-							(Game.turn == 1 && Game.whitePlayer.equalsIgnoreCase("android"))
+						if( (Game.turn == Board.BLACK && Game.blackPlayer.equalsIgnoreCase("android")) ||
+							(Game.turn == Board.WHITE && Game.whitePlayer.equalsIgnoreCase("android"))
 							)
 						{
 							GameActivity.messageHandler.sendEmptyMessage(3);

@@ -18,7 +18,7 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
     protected void onCreate(Bundle savedInstanceState) 
 	{
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {
            addResourceApi11AndGreater();
         }
@@ -38,14 +38,14 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
        addPreferencesFromResource(prefs);
     }
  
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     protected void addResourceApi11AndGreater()
     {
        PrefFragment pref = new PrefFragment();
        getFragmentManager().beginTransaction().replace(android.R.id.content, pref).commit();
     }
  
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public static class PrefFragment extends PreferenceFragment
     {
        @Override

@@ -60,7 +60,7 @@ public class Cell
 	{
 		if (imageWhite != null && imageBlack != null)
 		{
-			if(turn == 1)
+			if(turn == Board.WHITE)
 			{
 				if (myColor == Color.GREEN || myColor == Color.LTGRAY)
 				{
@@ -76,7 +76,7 @@ public class Cell
 				SetValue(turn);
 				setEmpty(false);			
 			}
-			else if (turn == -1)
+			else if (turn == Board.BLACK)
 			{
 				if (myColor == Color.GREEN || myColor == Color.LTGRAY)
 				{
@@ -95,7 +95,7 @@ public class Cell
 			else //empty
 			{
 				setBackground(Color.GREEN, outside);
-				SetValue(0);
+				SetValue(Board.EMPTY);
 				setEmpty(true);
 				setPlayer(false);
 				setComputer(false);

@@ -41,8 +41,8 @@ public class Game
         boolean gameOver = Board.gameOver();
         if( !gameOver )
         {
-            if(((turn == -1) && blackPlayer.equalsIgnoreCase("android"))
-                    || ((turn == 1) && whitePlayer.equalsIgnoreCase("android")))
+            if(((turn == Board.BLACK) && blackPlayer.equalsIgnoreCase("android"))
+                    || ((turn == Board.WHITE) && whitePlayer.equalsIgnoreCase("android")))
             {
                 cpu = new CpuTurn();
                 cpu.start();
@@ -66,13 +66,13 @@ public class Game
             for(int j = 0; j <= 7; j++)
                 gb[i][j] = Game.NULL;
 
-        gb[3][3] = 1;  // intial configuration
-        gb[3][4] = -1;
-        gb[4][3] = -1;
-        gb[4][4] = 1;
+        gb[3][3] = Board.WHITE;  // intial configuration
+        gb[3][4] = Board.BLACK;
+        gb[4][3] = Board.BLACK;
+        gb[4][4] = Board.WHITE;
         board.init(gb);
 
-        turn = -1;  // initiating the first turn
+        turn = Board.BLACK;  // initiating the first turn
         GameActivity.messageHandler.sendEmptyMessage(1);
         Board.numPossibleMoves(Game.turn);
     }

@@ -282,11 +282,11 @@ public class TreeNode
                 }
                 score += gameboard[i][j] * CELL_FACTOR[i][j];
 
-                if (gameboard[i][j] == 1)
+                if (gameboard[i][j] == Board.WHITE)
                 {
                     whiteCnt++;
                 }
-                else if(gameboard[i][j] == -1)
+                else if(gameboard[i][j] == Board.BLACK)
                 {
                     blackCnt++;
                 }
