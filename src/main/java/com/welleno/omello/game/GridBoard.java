@@ -164,7 +164,7 @@ public class GridBoard
                 (gridArr[i][j] != color))
         {
 
-            //go down-left
+            //go up-right
             for (i = x-1, j = y+1; i-1 > -1 && j+1 < 8;i--,j++)
             {
                 if (gridArr[i][j] != opponent)
@@ -176,7 +176,7 @@ public class GridBoard
                     (gridArr[i][j] != color))
             {
 
-                //go up-right
+                //go down-left
                 for (i = x+1, j = y-1; i+1 < 8 && j-1 > -1 ;i++,j--)
                 {
                     if (gridArr[i][j] != opponent)
@@ -355,7 +355,7 @@ public class GridBoard
             }
         }
 
-        //go down-left
+        //go up-right
         for( i=x-1, j=y+1; i-1 > -1 && j+1 < 8; i--, j++ )
         {
             if(gridArr[i][j] != opponent)
@@ -376,7 +376,7 @@ public class GridBoard
             }
         }
 
-        //go up-right
+        //go down-left
         for(i=x+1, j=y-1; i+1 < 8 && j-1 > -1; i++, j--)
         {
             if(gridArr[i][j] != opponent)
