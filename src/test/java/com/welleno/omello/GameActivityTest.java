@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.preference.CheckBoxPreference;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.welleno.omello.game.Board;
@@ -54,6 +55,8 @@ public class GameActivityTest
 		assertEquals("GREEN", shown(2, 3));
 		assertEquals("Black 2 - 2 White", text(game, R.id.score));
 		assertEquals("Black to move", text(game, R.id.status));
+		GridView board = (GridView) game.findViewById(R.id.board);
+		assertEquals("an empty cell is drawn as tall as a disc", board.getChildAt(27).getHeight(), board.getChildAt(0).getHeight());
 	}
 
 	@Test
